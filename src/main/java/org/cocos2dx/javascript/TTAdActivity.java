@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -200,7 +201,7 @@ public class TTAdActivity extends Cocos2dxActivity implements EasyPermissions.Pe
     }
 
     public static void loadRewardAd() {
-        loadRewardAdFinish(true);
+        app.runOnUiThread(new RewardVideoLoader());
     }
 
     static void loadRewardAdFinish(final boolean finish) {
@@ -434,11 +435,11 @@ public class TTAdActivity extends Cocos2dxActivity implements EasyPermissions.Pe
 
 
     public static void showRewardAd() {
-        showLog("领取奖励");
-        Cocos2dxJavascriptJavaBridge.evalString("cc.game.rewardAdCallback();");
+        app.runOnUiThread(new RewardVideoShower());
     }
 
     static void showLog(String msg) {
+        Log.d(TAG, msg);
     }
 
 
