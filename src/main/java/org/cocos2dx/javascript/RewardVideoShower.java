@@ -24,7 +24,6 @@ final class RewardVideoShower implements Runnable {
             @Override
             public void onAdClose() {
                 TTAdActivity.showLog("rewardVideoAd close");
-                TTAdActivity.sendReward();
 
             }
 
@@ -43,7 +42,9 @@ final class RewardVideoShower implements Runnable {
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                 TTAdActivity.showLog("verify:" + rewardVerify + " amount:" + rewardAmount +
                         " name:" + rewardName);
-                TTAdActivity.sendReward();
+                if (rewardVerify) {
+                    TTAdActivity.sendReward();
+                }
             }
 
             @Override

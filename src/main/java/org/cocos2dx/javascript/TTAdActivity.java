@@ -398,6 +398,7 @@ public class TTAdActivity extends Cocos2dxActivity implements EasyPermissions.Pe
                     //用户选择不喜欢原因后，移除广告展示
                     mExpressContainer.removeAllViews();
                     mExpressContainer.setVisibility(View.GONE);
+                    closeBannerAd();
                 }
             });
             ad.setDislikeDialog(dislikeDialog);
@@ -411,6 +412,7 @@ public class TTAdActivity extends Cocos2dxActivity implements EasyPermissions.Pe
                 //用户选择不喜欢原因后，移除广告展示
                 mExpressContainer.removeAllViews();
                 mExpressContainer.setVisibility(View.GONE);
+                closeBannerAd();
             }
 
             @Override

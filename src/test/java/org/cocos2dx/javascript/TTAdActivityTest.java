@@ -101,6 +101,7 @@ public class TTAdActivityTest {
         lastScript();
         TTAdActivity.showRewardAd();
         assertEquals("cc.game.rewardAdCallback();", lastScript());
+        assertEquals(1, bridge().stream().filter("cc.game.rewardAdCallback();"::equals).count());
         assertNull(TTAdActivity.mttRewardVideoAd);
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("TTAdActivity");
         assertTrue(logs.stream().anyMatch(item -> item.msg.equals("rewardVideoAd complete")));
