@@ -8,25 +8,18 @@ import android.os.Bundle;
 
 /**
  * The activity's hooks for third-party SDKs. This app has none besides the ad SDK,
- * which needs no relay, so the lifecycle hooks are empty.
+ * which needs no relay, so the hooks are empty.
  */
 public class SDKWrapper {
     private static final SDKWrapper mInstance = new SDKWrapper();
-    private Context mContext;
-    private GLSurfaceView mGLSurfaceView;
 
     public static SDKWrapper getInstance() {
         return mInstance;
     }
 
-    public void init(Context context) {
-        mContext = context;
-    }
+    public void init(Context context) {}
 
-    public void setGLSurfaceView(GLSurfaceView view, Context context) {
-        mGLSurfaceView = view;
-        mContext = context;
-    }
+    public void setGLSurfaceView(GLSurfaceView view, Context context) {}
 
     public void onResume() {}
 
