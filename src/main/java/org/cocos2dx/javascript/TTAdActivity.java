@@ -246,7 +246,7 @@ public class TTAdActivity extends Cocos2dxActivity implements EasyPermissions.Pe
 
         mFrameLayout.addView(expressView);
         // express_container 是一个 RelativeLayout，用于展示模板广告
-        mExpressContainer = (RelativeLayout) findViewById(R.id.express_container);
+        mExpressContainer = findViewById(R.id.express_container);
 
 
 
@@ -279,7 +279,7 @@ public class TTAdActivity extends Cocos2dxActivity implements EasyPermissions.Pe
                 .setSupportDeepLink(true)
                 .setAdCount(1) //请求广告数量
                 .setExpressViewAcceptedSize(600, 75) //期望模板广告view的size,单位dp
-                .setImageAcceptedSize((int) 600, (int) 75 )
+                .setImageAcceptedSize(600, 75)
                 .build();
 
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
