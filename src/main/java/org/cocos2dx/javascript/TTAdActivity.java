@@ -284,7 +284,7 @@ public class TTAdActivity extends Cocos2dxActivity implements EasyPermissions.Pe
 
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String message) {
+            public void onError(int code, String message) {
                 showLog("加载banner出现错误");
                 mExpressContainer.setVisibility(View.GONE);
                 if (mTTAd != null) {
@@ -311,12 +311,12 @@ public class TTAdActivity extends Cocos2dxActivity implements EasyPermissions.Pe
     private static void bindBannerListener(TTNativeExpressAd ad) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 showLog("Banner被点击");
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 showLog("广告Banner展示成功");
             }
 
