@@ -58,7 +58,7 @@ public class TTAdActivity extends Cocos2dxActivity implements EasyPermissions.Pe
         SDKWrapper.getInstance().init(this);
         app = this;
         //添加FrameLayout的广告布局
-        creatrView();
+        createView();
 
         //初始化穿山甲SDK
         chuanShanJiaInit();
@@ -234,7 +234,7 @@ public class TTAdActivity extends Cocos2dxActivity implements EasyPermissions.Pe
         });
     }
 
-    public void creatrView() {
+    public void createView() {
         int flag = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |  //在屏幕锁定的时候显示
                 WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON;   //点亮屏幕
 
