@@ -5,12 +5,8 @@ import android.content.Context;
 
 public class TTAdManager {
     public final String appId;
-    public final String appName;
 
-    TTAdManager(String appId, String appName) {
-        this.appId = appId;
-        this.appName = appName;
-    }
+    TTAdManager(String appId) { this.appId = appId; }
 
     /** The stand-in needs no permission of its own. */
     public void requestPermissionIfNecessary(Context context) {}

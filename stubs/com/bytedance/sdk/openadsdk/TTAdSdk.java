@@ -7,7 +7,7 @@ public final class TTAdSdk {
     private static TTAdManager manager;
 
     public static void init(Context context, String appId, String appName) {
-        manager = new TTAdManager(appId, appName);
+        manager = new TTAdManager(appId);
     }
 
     public static TTAdManager getAdManager() { return manager; }
